@@ -1,0 +1,194 @@
+package com.example.mea_0;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.example.exit.ExitApplication;
+
+import java.io.IOException;
+
+/**
+ * Camera screen: previews, shoots a 480x640 JPEG and hands the decoded bitmap to Mea1 under the
+ * "bitmap" extra.
+ */
+public class TakePicture extends Activity implements
+		android.view.SurfaceHolder.Callback {
+
+	private ImageButton takePicBtn;
+	private SurfaceView camSur;
+	private Camera camera;
+	private SurfaceHolder holder;
+	private Button cancelBtn;
+	private Button OKBtn;
+	private Bitmap bitmap;
+	private Bundle bundle;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_take_picture);
+		takePicBtn = (ImageButton) findViewById(R.id.takePicBtn);
+		cancelBtn = (Button) findViewById(R.id.cancelBtn);
+		OKBtn = (Button) findViewById(R.id.OKBtn);
+		camSur = (SurfaceView) findViewById(R.id.camSur);
+		holder = camSur.getHolder();
+		holder.addCallback(this);
+		// Push buffers are needed for camera preview on older Android releases; newer ones ignore
+		// this setting.
+		holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+		// Keeps the display from sleeping while the preview runs.
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		camSur.setOnClickListener(camClick);
+		takePicBtn.setOnClickListener(takePicClick);
+		cancelBtn.setOnClickListener(cancelClick);
+		OKBtn.setOnClickListener(OKClick);
+		ExitApplication.getInstance().addActivity(this);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.take_picture, menu);
+		return true;
+	}
+
+	View.OnClickListener camClick = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			camera.autoFocus(null);
+		}
+	};
+
+	View.OnClickListener takePicClick = new View.OnClickListener() {
+
+		@Override
+		public void onClick(View v) {
+			try {
+				// Auto focus runs asynchronously; the shot below is taken at once rather than
+				// after focusing, and a focus exception is swallowed so the shot still happens.
+				camera.autoFocus(new Camera.AutoFocusCallback() {
+					
+					@Override
+					public void onAutoFocus(boolean success, Camera camera) {
+						if (success)
+							camSur.requestFocus();
+					}
+				});
+			} catch (Exception e) {
+			}
+			camera.takePicture(null, null, jpeg);
+		}
+	};
+	@Override
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		if (camera == null) {
+			camera = Camera.open();
+			Camera.Parameters params = camera.getParameters();
+			params.setPictureSize(480, 640);
+			params.setPreviewSize(480, 640);
+			params.setPictureFormat(ImageFormat.JPEG);
+			// Orientation 2 is landscape; in any other orientation the preview is rotated 90
+			// degrees to stay upright.
+			if (getResources().getConfiguration().orientation != 2)
+				camera.setDisplayOrientation(90);
+			camera.setParameters(params);
+			try {
+				camera.setPreviewDisplay(this.holder);
+				camera.startPreview();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		// Releases the camera so other apps can open it; setting it to null makes the next
+		// surfaceCreated open it again.
+		camera.stopPreview();
+		camera.release();
+		camera = null;
+		this.holder = null;
+		camSur = null;
+	}
+
+	public void setSurHeight(){
+		LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) camSur
+				.getLayoutParams();
+		// Keeps the 480:640 ratio, e.g. a width of 720 gives a height of 960.
+		linearParams.height = camSur.getWidth() * 640 / 480;
+		linearParams.width = camSur.getWidth();
+		camSur.setLayoutParams(linearParams);
+	}
+
+	Camera.ShutterCallback sc = new Camera.ShutterCallback() {
+
+		@Override
+		public void onShutter() {
+			Toast.makeText(TakePicture.this, "拍照成功!", Toast.LENGTH_SHORT).show();
+		}
+	};
+
+	Camera.PictureCallback jpeg = new Camera.PictureCallback() {
+		
+		@Override
+		public void onPictureTaken(byte[] data, Camera camera) {
+			try {
+				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				// Stops the preview so the captured frame stays on screen until OK or cancel.
+				camera.stopPreview();
+				// The bundle exists only after a picture is taken; OK passes it on as the intent
+				// extras.
+				bundle = new Bundle();
+				bundle.putParcelable("bitmap", bitmap);
+				Toast.makeText(TakePicture.this, "拍照成功!", Toast.LENGTH_SHORT).show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+	};
+
+	View.OnClickListener cancelClick = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			finish();
+		}
+	};
+	
+	View.OnClickListener OKClick = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View view) {
+			Intent intent = new Intent(TakePicture.this, Mea1.class);
+			intent.putExtras(bundle);
+			startActivity(intent);
+		}
+	};
+}
