@@ -149,8 +149,8 @@ public class Mea1 extends Activity {
 		cusBtn.setOnClickListener(cusClick);
 		cardBtn.setOnClickListener(cardClick);
 		A4Btn.setOnClickListener(A4Click);
-		// Set by MainActivity just before starting this activity, and null if no image was ever
-		// decoded.
+		// Set by MainActivity or TakePicture just before starting this activity, and null if no
+		// image was ever decoded.
 		bitmap = UnitSets.getInstance().getBitmap();
 		picView.setImageBitmap(bitmap);
 		ExitApplication.getInstance().addActivity(this);

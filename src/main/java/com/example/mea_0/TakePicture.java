@@ -22,8 +22,8 @@ import com.example.exit.ExitApplication;
 import java.io.IOException;
 
 /**
- * Camera screen: previews, shoots a 480x640 JPEG and hands the decoded bitmap to Mea1 under the
- * "bitmap" extra.
+ * Camera screen: previews, shoots a 480x640 JPEG and hands the decoded bitmap to Mea1 through
+ * UnitSets, where Mea1 and Mea2 read it, as well as under the "bitmap" extra.
  */
 public class TakePicture extends Activity implements
 		android.view.SurfaceHolder.Callback {
@@ -160,6 +160,7 @@ public class TakePicture extends Activity implements
 		public void onPictureTaken(byte[] data, Camera camera) {
 			try {
 				bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+				UnitSets.getInstance().setBitmap(bitmap);
 				// Stops the preview so the captured frame stays on screen until OK or cancel.
 				camera.stopPreview();
 				// The bundle exists only after a picture is taken; OK passes it on as the intent
