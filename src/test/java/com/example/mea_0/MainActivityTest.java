@@ -72,16 +72,12 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void galleryAsksForAnImage() {
+	public void galleryAsksForAnImageAndACancelledPickOpensNothing() {
 		IntentForResult gallery = chooseSource(1);
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
 		assertEquals("image/*", gallery.intent.getType());
 		assertEquals(1, gallery.requestCode);
-	}
-
-	@Test
-	public void cancelledPickOpensNothing() {
-		shadowOf(main).receiveResult(chooseSource(1).intent, Activity.RESULT_CANCELED, null);
+		shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(null, shadowOf(main).getNextStartedActivity());
 	}
 
