@@ -22,8 +22,9 @@ import com.example.exit.ExitApplication;
 import java.io.IOException;
 
 /**
- * Camera screen: previews, shoots a 480x640 JPEG and hands the decoded bitmap to Mea1 through
- * UnitSets, where Mea1 and Mea2 read it, as well as under the "bitmap" extra.
+ * Camera screen: previews, shoots a 640x480 JPEG and hands the decoded bitmap to Mea1 through
+ * UnitSets, where Mea1 and Mea2 read it; as an intent extra it would outgrow a binder
+ * transaction.
  */
 public class TakePicture extends Activity implements
 		android.view.SurfaceHolder.Callback {
@@ -78,6 +79,8 @@ public class TakePicture extends Activity implements
 
 		@Override
 		public void onClick(View v) {
+			// A shot stops the preview; focus and the next shot need it running again.
+			camera.startPreview();
 			try {
 				// Auto focus runs asynchronously; the shot below is taken at once rather than
 				// after focusing, and a focus exception is swallowed so the shot still happens.
@@ -102,6 +105,8 @@ public class TakePicture extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		this.holder = null;
+		camSur = null;
 	}
 	
 	@Override
@@ -109,8 +114,10 @@ public class TakePicture extends Activity implements
 		if (camera == null) {
 			camera = Camera.open();
 			Camera.Parameters params = camera.getParameters();
-			params.setPictureSize(480, 640);
-			params.setPreviewSize(480, 640);
+			// Cameras list their sizes in landscape order; the 90 degree turn below shows the
+			// preview as 480x640.
+			params.setPictureSize(640, 480);
+			params.setPreviewSize(640, 480);
 			params.setPictureFormat(ImageFormat.JPEG);
 			// Orientation 2 is landscape; in any other orientation the preview is rotated 90
 			// degrees to stay upright.
@@ -133,8 +140,6 @@ public class TakePicture extends Activity implements
 		camera.stopPreview();
 		camera.release();
 		camera = null;
-		this.holder = null;
-		camSur = null;
 	}
 
 	public void setSurHeight(){
@@ -164,9 +169,8 @@ public class TakePicture extends Activity implements
 				// Stops the preview so the captured frame stays on screen until OK or cancel.
 				camera.stopPreview();
 				// The bundle exists only after a picture is taken; OK passes it on as the intent
-				// extras.
+				// extras, and does nothing before.
 				bundle = new Bundle();
-				bundle.putParcelable("bitmap", bitmap);
 				Toast.makeText(TakePicture.this, "拍照成功!", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -187,6 +191,8 @@ public class TakePicture extends Activity implements
 		
 		@Override
 		public void onClick(View view) {
+			if (bundle == null)
+				return;
 			Intent intent = new Intent(TakePicture.this, Mea1.class);
 			intent.putExtras(bundle);
 			startActivity(intent);

@@ -1,6 +1,7 @@
 package com.example.mea_0;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Parcel;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
@@ -29,24 +31,35 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class TakePictureTest {
 
+	private final TakePicture activity = Robolectric.buildActivity(TakePicture.class, new Intent()
+			.setComponent(new ComponentName("com.example.mea_0", TakePicture.class.getName())))
+			.setup().get();
+	private final FakeSurfaceHolder holder = shadowOf(
+			(SurfaceView) activity.findViewById(R.id.camSur)).getFakeSurfaceHolder();
+
+	// Creates or ends the preview's surface, as the window does, and returns the camera.
+	private Camera surface(boolean created) {
+		for (SurfaceHolder.Callback callback : holder.getCallbacks())
+			if (created)
+				callback.surfaceCreated(holder);
+			else
+				callback.surfaceDestroyed(holder);
+		return ReflectionHelpers.getField(activity, "camera");
+	}
+
 	@Test
 	public void shotPictureIsShownInMea1AndTheSurfaceEndReleasesTheCamera() throws Exception {
-		Intent start = new Intent().setComponent(
-				new ComponentName("com.example.mea_0", TakePicture.class.getName()));
-		TakePicture activity = Robolectric.buildActivity(TakePicture.class, start).setup().get();
-		SurfaceView camSur = (SurfaceView) activity.findViewById(R.id.camSur);
-		FakeSurfaceHolder holder = shadowOf(camSur).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : holder.getCallbacks())
-			callback.surfaceCreated(holder);
-		Camera camera = ReflectionHelpers.getField(activity, "camera");
+		Camera camera = surface(true);
 		assertTrue(shadowOf(camera).isPreviewing());
-		assertEquals(640, camera.getParameters().getPreviewSize().height);
+		Camera.Parameters params = camera.getParameters();
+		assertTrue(params.getSupportedPreviewSizes().contains(params.getPreviewSize()));
+		assertTrue(params.getSupportedPictureSizes().contains(params.getPictureSize()));
 
-		camSur.performClick();
+		activity.findViewById(R.id.camSur).performClick();
 		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
 
 		activity.findViewById(R.id.takePicBtn).performClick();
-		BufferedImage image = new BufferedImage(48, 64, BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(image, "jpg", jpeg);
 		activity.jpeg.onPictureTaken(jpeg.toByteArray(), camera);
@@ -54,14 +67,40 @@ public class TakePictureTest {
 
 		activity.findViewById(R.id.OKBtn).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
+		// what starts an activity must fit in one binder transaction, 1 MB
+		Parcel parcel = Parcel.obtain();
+		next.writeToParcel(parcel, 0);
+		assertTrue(parcel.dataSize() < 1024 * 1024);
 		Mea1 mea1 = Robolectric.buildActivity(Mea1.class, next).setup().get();
 		Bitmap shown = ((BitmapDrawable) ((ImageView) mea1.findViewById(R.id.picView)).getDrawable())
 				.getBitmap();
-		assertEquals(48, shown.getWidth());
-		assertEquals(64, shown.getHeight());
+		assertEquals(640, shown.getWidth());
+		assertEquals(480, shown.getHeight());
 
-		for (SurfaceHolder.Callback callback : holder.getCallbacks())
-			callback.surfaceDestroyed(holder);
+		surface(false);
 		assertTrue(shadowOf(camera).isReleased());
+	}
+
+	@Test
+	public void okBeforeAnyShotOpensNothing() {
+		surface(true);
+		activity.findViewById(R.id.OKBtn).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void aRecreatedSurfacePreviewsAgainAndShootsTwice() {
+		surface(true);
+		surface(false);
+		Camera camera = surface(true);
+		assertEquals(holder, shadowOf(camera).getPreviewDisplay());
+		activity.findViewById(R.id.takePicBtn).performClick();
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
+
+		// the first shot stopped the preview; the second must be taken from a running one
+		boolean[] previewing = new boolean[1];
+		activity.jpeg = (data, shot) -> previewing[0] = shadowOf(shot).isPreviewing();
+		activity.findViewById(R.id.takePicBtn).performClick();
+		assertTrue(previewing[0]);
 	}
 }
