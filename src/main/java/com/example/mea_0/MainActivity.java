@@ -156,14 +156,19 @@ public class MainActivity extends Activity {
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Case 0 falls through to case 1, so camera and gallery results are both read from
-			// data.getData(). Case 1 falls into default.
+			// data.getData(), or from the camera's copy. Case 1 falls into default.
 			case 0:
 
 			case 1:
 				ContentResolver resolver = getContentResolver();
 				Uri originalUri = data.getData();
 				try {
-					Bitmap oBitmap = MediaStore.Images.Media.getBitmap(resolver, originalUri);
+					// A camera given no place to write the photo hands back no Uri, only a small copy
+					// of it under "data".
+					Bitmap oBitmap = originalUri == null ? (Bitmap) data.getParcelableExtra("data")
+							: MediaStore.Images.Media.getBitmap(resolver, originalUri);
+					if (oBitmap == null)
+						return;
 
 					int width = oBitmap.getWidth();
 					int height = oBitmap.getHeight();
@@ -185,15 +190,17 @@ public class MainActivity extends Activity {
 					bitmap = Bitmap.createBitmap(oBitmap, 0,0, width, height, matrix, true);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					return;
 				} catch (IOException e) {
 					e.printStackTrace();
+					return;
 				}
 			default:				
 				break;
 			}
 
-			// The bitmap reaches Mea1 through the UnitSets singleton. If decoding threw, the field
-			// keeps its earlier value, or null if nothing was loaded yet.
+			// The bitmap reaches Mea1 through the UnitSets singleton. A picture that can't be read
+			// or decoded opens nothing.
 			UnitSets.getInstance().setBitmap(bitmap);
 			Intent intent = new Intent(this, Mea1.class);
 			startActivity(intent);

@@ -69,6 +69,13 @@ public class MainActivityTest {
 		assertTrue(shown.getHeight() >= con.getWidth() && shown.getWidth() >= con.getHeight());
 		assertEquals(Mea1.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// a camera given no place to write the photo hands back only a small copy, with no Uri
+		Bitmap small = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", small));
+		assertTrue(UnitSets.getInstance().getBitmap().getHeight() >= con.getWidth());
+		assertEquals(Mea1.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
