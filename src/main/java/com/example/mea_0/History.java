@@ -45,7 +45,7 @@ public class History extends Activity {
 		ImageButton backBtn = (ImageButton) findViewById(R.id.backBtn);
 		backBtn.setOnClickListener(backClick);
 		// Each line of history.txt must hold at least three space-separated fields: date, then the
-		// two values shown in a row. Fewer fields make the split index throw.
+		// two values shown in a row. A line with fewer is skipped.
 		try {
 			
 			File sdFile = new File(Environment.getExternalStorageDirectory(),
@@ -59,7 +59,8 @@ public class History extends Activity {
 			// split drops trailing empty strings, so a file containing only newlines yields 0
 			// entries and triggers the "no records" toast.
 			String[] str = res.split("\n");
-			int i = str.length;
+			// An empty file splits into one empty entry, yet holds no records.
+			int i = res.length() == 0 ? 0 : str.length;
 			// Sentinel assumed absent from real lines, so the first record processed always gets a
 			// date header.
 			String strData="$$$$";
@@ -71,6 +72,8 @@ public class History extends Activity {
 				// Walks the lines from last to first, so the file's last line appears at the top
 				// of the table.
 				for (; i > 0; i--) {
+					if (str[i-1].split(" ").length < 3)
+						continue;
 					// One-pixel black divider added after each record row.
 					View view = new View(this);  
 					view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 1));  
@@ -158,6 +161,7 @@ public class History extends Activity {
 			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(History.this, "读取错误!", Toast.LENGTH_SHORT).show();
 		}
 		// Reached only when the file was found. The FileNotFoundException path returns before
 		// registering.

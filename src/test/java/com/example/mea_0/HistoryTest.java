@@ -44,6 +44,20 @@ public class HistoryTest {
 	}
 
 	@Test
+	public void anEmptyFileHasNoRecordsAndBlankOrShortLinesAreSkipped() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "history.txt");
+		Files.write(file.toPath(), new byte[0]);
+		History history = Robolectric.setupActivity(History.class);
+		assertEquals("暂无记录!", ShadowToast.getTextOfLatestToast());
+
+		Files.write(file.toPath(), "26.1.1 box 170mm\n\n26.1.2 pen\n".getBytes("UTF-8"));
+		history = Robolectric.setupActivity(History.class);
+		TableLayout table = (TableLayout) history.findViewById(R.id.conTab);
+		assertEquals(3, table.getChildCount());
+		assertEquals("box | 170mm", row(table, 1));
+	}
+
+	@Test
 	public void missingFileShowsReadError() {
 		History history = Robolectric.setupActivity(History.class);
 		assertEquals("读取错误!", ShadowToast.getTextOfLatestToast());
