@@ -178,8 +178,11 @@ public class Mea2 extends Activity {
 									// 257mm"; length and unit have no space between them, unlike
 									// the on-screen text.
 									byte []bytes = (mYear + mMonth + mDay + " " + str1 + " " + str3 + "\n").getBytes();
-									fout.write(bytes);
-									fout.close();
+									try {
+										fout.write(bytes);
+									} finally {
+										fout.close();
+									}
 									Toast.makeText(Mea2.this, "保存成功", Toast.LENGTH_SHORT).show();
 									
 								} catch (Exception e) {
