@@ -10,13 +10,15 @@ import java.util.TimerTask;
 
 public class Wel extends Activity {
 
+	private Timer timer;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wel);
 		final Intent it = new Intent(Wel.this, MainActivity.class);
 		//设置欢迎界面显示两秒钟
-		Timer timer = new Timer();
+		timer = new Timer();
 		// The task runs on the Timer's own thread, not the main thread; finish removes the splash
 		// so Back does not return to it.
 		TimerTask task = new TimerTask() {
@@ -28,6 +30,13 @@ public class Wel extends Activity {
 			}
 		};
 		timer.schedule(task, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends the timer's thread, and a task not yet run when the splash is left.
+		timer.cancel();
 	}
 
 	@Override
