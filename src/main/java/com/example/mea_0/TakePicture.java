@@ -71,6 +71,8 @@ public class TakePicture extends Activity implements
 
 		@Override
 		public void onClick(View v) {
+			// A shot stops the preview; focus needs it running again.
+			camera.startPreview();
 			camera.autoFocus(null);
 		}
 	};

@@ -55,15 +55,18 @@ public class TakePictureTest {
 		assertTrue(params.getSupportedPreviewSizes().contains(params.getPreviewSize()));
 		assertTrue(params.getSupportedPictureSizes().contains(params.getPictureSize()));
 
-		activity.findViewById(R.id.camSur).performClick();
-		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
-
 		activity.findViewById(R.id.takePicBtn).performClick();
+		shadowOf(camera).invokeAutoFocusCallback(true, camera);
 		BufferedImage image = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(image, "jpg", jpeg);
 		activity.jpeg.onPictureTaken(jpeg.toByteArray(), camera);
 		assertEquals("拍照成功!", ShadowToast.getTextOfLatestToast());
+
+		// the shot stopped the preview; focusing needs it running
+		activity.findViewById(R.id.camSur).performClick();
+		assertTrue(shadowOf(camera).hasRequestedAutoFocus());
+		assertTrue(shadowOf(camera).isPreviewing());
 
 		activity.findViewById(R.id.OKBtn).performClick();
 		Intent next = shadowOf(activity).getNextStartedActivity();
