@@ -32,7 +32,7 @@ public class History extends Activity {
 	private TableLayout conTab;
 
 	OnClickListener backClick = new OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			History.this.finish();
 		}
 	};
@@ -141,7 +141,7 @@ public class History extends Activity {
 					txtL.setFocusableInTouchMode(true);  
 					txtL.setOnTouchListener(new OnTouchListener() {  
 						@Override
-						public boolean onTouch(View arg0, MotionEvent arg1) {
+						public boolean onTouch(View v, MotionEvent event) {
 							txtL.requestFocus();  
 							return false;  
 						}  

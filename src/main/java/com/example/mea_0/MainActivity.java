@@ -37,7 +37,7 @@ public class MainActivity extends Activity {
 
 	OnClickListener setClick = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(MainActivity.this, Sets.class);
 			MainActivity.this.startActivity(intent);
 		}
@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 
 	OnClickListener hisClick = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Intent intent = new Intent(MainActivity.this, History.class);
 			MainActivity.this.startActivity(intent);
 		}
@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 
 	OnClickListener startClick = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			showDialog(START);
 		}
 	};
@@ -81,10 +81,10 @@ public class MainActivity extends Activity {
 			builder.setTitle("从何处获取照片？");
 			builder.setItems(R.array.getPic, new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// Item 0 opens the camera with request code 0, and item 1 opens the gallery
 					// with request code 1. Positions follow the entries of R.array.getPic.
-					switch (arg1) {
+					switch (which) {
 					case 0:
 						Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);          
 						startActivityForResult(intent, 0);
@@ -107,16 +107,16 @@ public class MainActivity extends Activity {
 			builde.setMessage("亲。测量结束了吗？");
 			builde.setPositiveButton("是的", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					arg0.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 					ExitApplication.getInstance().exit();
 				}
 			});
 
 			builde.setNegativeButton("不是", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					arg0.dismiss();
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.dismiss();
 				}
 			});
 			dialog = builde.create();

@@ -48,7 +48,7 @@ public class Mea1 extends Activity {
 	};
 
 	OnClickListener cancelClick = new OnClickListener() {
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			Mea1.this.finish();
 		}
 	};
@@ -56,7 +56,7 @@ public class Mea1 extends Activity {
 	OnClickListener cusClick = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			final EditText editText = new EditText(Mea1.this);
 			editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 			new AlertDialog.Builder(Mea1.this)
@@ -66,8 +66,8 @@ public class Mea1 extends Activity {
 					.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
 								@Override
-								public void onClick(DialogInterface arg0,
-										int arg1) {
+								public void onClick(DialogInterface dialog,
+										int which) {
 									// Blank input only shows a toast. The dialog still closes, and
 									// fBasic is unchanged.
 									if (editText.getText().toString().trim()
@@ -115,7 +115,7 @@ public class Mea1 extends Activity {
 	OnClickListener cardClick = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// The √ marks which fixed reference is selected. Custom values do not change these
 			// labels.
 			cardBtn.setText("卡片√");
@@ -127,7 +127,7 @@ public class Mea1 extends Activity {
 	OnClickListener A4Click = new OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			cardBtn.setText("卡片");
 			A4Btn.setText("A4纸√");
 			fBasic = 297;
