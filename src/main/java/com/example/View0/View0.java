@@ -33,8 +33,7 @@ public class View0 extends ImageView {
 	@SuppressWarnings("deprecation")
 	public View0(Context context) {
 		super(context);
-		BitmapFactory bf = new BitmapFactory();
-		btnBack = bf.decodeResource(getResources(), R.drawable.target);
+		btnBack = BitmapFactory.decodeResource(getResources(), R.drawable.target);
 		// width and height are still 0 here because setPoint has not run yet, so the markers start
 		// at (0, -20) and (0, 20).
 		point1 = new ImageButton(btnBack, width / 2, height / 2 - 20);
@@ -49,8 +48,7 @@ public class View0 extends ImageView {
 	@SuppressWarnings("deprecation")
 	public View0(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		BitmapFactory bf = new BitmapFactory();
-		btnBack = bf.decodeResource(getResources(), R.drawable.target);
+		btnBack = BitmapFactory.decodeResource(getResources(), R.drawable.target);
 		// Layout-inflated views start with the markers 200 px apart vertically, at (100, 100) and
 		// (100, 300).
 		point1 = new ImageButton(btnBack, 100, 100);
@@ -89,8 +87,8 @@ public class View0 extends ImageView {
 		case MotionEvent.ACTION_UP:
 			point1.getButtonUp();
 			point2.getButtonUp();
-			x = (int) evX;
-			y = (int) evY;
+			x = evX;
+			y = evY;
 			invalidate();
 			break;
 		case MotionEvent.ACTION_DOWN:

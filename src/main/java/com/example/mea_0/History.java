@@ -89,7 +89,6 @@ public class History extends Activity {
 					TextView txtD = new TextView(this);
 					tableRow1.setGravity(Gravity.FILL_HORIZONTAL);
 					tableRow1.setPadding(0, 15, 0, 15);
-					txtD.getLayoutParams();
 					TableRow.LayoutParams tlp = new TableRow.LayoutParams();  
 					// The header spans three columns so it stretches across the record rows below.
 					tlp.span = 3;
@@ -111,7 +110,7 @@ public class History extends Activity {
 					// marquee, which runs only on a focused view.
 					txtN.setMaxWidth(getWindowManager().getDefaultDisplay()
 							.getWidth()/2);
-					txtN.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+					txtN.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 					txtN.setMarqueeRepeatLimit(-1);
 					txtN.setSingleLine(true);
 					txtN.setFocusable(true);  
@@ -133,7 +132,7 @@ public class History extends Activity {
 					
 					txtL.setMaxWidth(getWindowManager().getDefaultDisplay()
 							.getWidth()/2);
-					txtL.setEllipsize(TextUtils.TruncateAt.valueOf("MARQUEE"));
+					txtL.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 					txtL.setMarqueeRepeatLimit(-1);
 					txtL.setSingleLine(true);
 					txtL.setFocusable(true);  

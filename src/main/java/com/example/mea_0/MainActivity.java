@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.Toast;
@@ -172,8 +171,8 @@ public class MainActivity extends Activity {
 
 					int width = oBitmap.getWidth();
 					int height = oBitmap.getHeight();
-					int newWidth = ((ViewGroup) MainActivity.this.findViewById(R.id.con)).getWidth();
-					int newHeight = ((ViewGroup) MainActivity.this.findViewById(R.id.con)).getHeight();
+					int newWidth = MainActivity.this.findViewById(R.id.con).getWidth();
+					int newHeight = MainActivity.this.findViewById(R.id.con).getHeight();
 					float scaleWidth = ((float) newWidth) / width;
 					float scaleHeight = ((float) newHeight) / height;
 					// Takes the larger ratio so the image covers the container in both directions.
