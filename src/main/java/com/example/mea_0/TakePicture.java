@@ -2,6 +2,7 @@ package com.example.mea_0;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
@@ -121,9 +122,8 @@ public class TakePicture extends Activity implements
 			params.setPictureSize(640, 480);
 			params.setPreviewSize(640, 480);
 			params.setPictureFormat(ImageFormat.JPEG);
-			// Orientation 2 is landscape; in any other orientation the preview is rotated 90
-			// degrees to stay upright.
-			if (getResources().getConfiguration().orientation != 2)
+			// In any orientation but landscape the preview is rotated 90 degrees to stay upright.
+			if (getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE)
 				camera.setDisplayOrientation(90);
 			camera.setParameters(params);
 			try {
