@@ -8,11 +8,11 @@ import android.graphics.Bitmap;
  */
 public class UnitSets extends Application {
 
-	private int UNIT;
+	private int unit;
 	private Bitmap bitmap; 
 	
 	private  UnitSets(){
-		UNIT = 0;
+		unit = 0;
 	}
 	
 	private static UnitSets instance;
@@ -32,16 +32,16 @@ public class UnitSets extends Application {
 	}
 	//单位设置
 	public int getUnit(){
-		return UNIT;
+		return unit;
 	}
 	
 	public void setUnit(int unit){
-		UNIT = unit;
+		this.unit = unit;
 	}
 	
 	public String getUnitStr(){
 		// Any unit other than 0 is labelled inches.
-		return UNIT == 0 ? "mm" : "in";
+		return unit == 0 ? "mm" : "in";
 	}
 	
 }
