@@ -172,12 +172,12 @@ public class Mea2 extends Activity {
 									// Calendar months are zero-based, hence the +1.
 									String mMonth = c.get(Calendar.MONTH) + 1 + ".";
 									String mDay = c.get(Calendar.DAY_OF_MONTH) + "";
-									String str1 = editText.getText().toString();
-									String str3 = length + UnitSets.getInstance().getUnitStr();
+									String name = editText.getText().toString();
+									String lengthWithUnit = length + UnitSets.getInstance().getUnitStr();
 									// Line format is "yy.M.d name lengthunit", e.g. "24.3.7 box
 									// 257mm"; length and unit have no space between them, unlike
 									// the on-screen text.
-									byte []bytes = (mYear + mMonth + mDay + " " + str1 + " " + str3 + "\n").getBytes();
+									byte []bytes = (mYear + mMonth + mDay + " " + name + " " + lengthWithUnit + "\n").getBytes();
 									try {
 										fout.write(bytes);
 									} finally {
