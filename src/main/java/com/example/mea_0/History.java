@@ -63,7 +63,7 @@ public class History extends Activity {
 			int i = res.length() == 0 ? 0 : str.length;
 			// Sentinel assumed absent from real lines, so the first record processed always gets a
 			// date header.
-			String strData="$$$$";
+			String strDate="$$$$";
 			if (i == 0) {
 				Toast.makeText(History.this, "暂无记录!", Toast.LENGTH_SHORT)
 						.show();
@@ -81,10 +81,9 @@ public class History extends Activity {
 
 					// A line containing the previous header's date adds no new header. Consecutive
 					// records of the same date therefore share one header.
-					if (str[i-1].contains(strData)){
+					if (str[i-1].contains(strDate)){
 					}else{
-					String s1=str[i-1].split(" ")[0];					
-					strData=s1;
+					strDate=str[i-1].split(" ")[0];
 					TableRow tableRow1 = new TableRow(this);
 					TextView txtD = new TextView(this);
 					tableRow1.setGravity(Gravity.FILL_HORIZONTAL);
