@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1, and the README's start command: the launcher's way in, Wel, then the main menu. */
+/** The README's start command: the launcher's way in, Wel, then the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
