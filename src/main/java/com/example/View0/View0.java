@@ -56,8 +56,8 @@ public class View0 extends ImageView {
 		invalidate();
 	}
 
-	public void setImageURI(String string) {
-		File file = new File(string);
+	public void setImageURI(String path) {
+		File file = new File(path);
 		Uri uri = Uri.fromFile(file);
 		super.setImageURI(uri);
 	}
