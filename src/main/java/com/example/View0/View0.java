@@ -20,7 +20,7 @@ public class View0 extends ImageView {
 
 	public ImageButton point1;
 	public ImageButton point2;
-	private Bitmap btnBack;
+	private Bitmap markerBitmap;
 	public int x;
 	public int y;
 	private int width;
@@ -33,11 +33,11 @@ public class View0 extends ImageView {
 	@SuppressWarnings("deprecation")
 	public View0(Context context) {
 		super(context);
-		btnBack = BitmapFactory.decodeResource(getResources(), R.drawable.target);
+		markerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.target);
 		// width and height are still 0 here because setPoint has not run yet, so the markers start
 		// at (0, -20) and (0, 20).
-		point1 = new ImageButton(btnBack, width / 2, height / 2 - 20);
-		point2 = new ImageButton(btnBack, width / 2, height / 2 + 20);
+		point1 = new ImageButton(markerBitmap, width / 2, height / 2 - 20);
+		point2 = new ImageButton(markerBitmap, width / 2, height / 2 + 20);
 		cLeft = 0;
 		cRight = 0;
 		cTop = 0;
@@ -48,11 +48,11 @@ public class View0 extends ImageView {
 	@SuppressWarnings("deprecation")
 	public View0(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		btnBack = BitmapFactory.decodeResource(getResources(), R.drawable.target);
+		markerBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.target);
 		// Layout-inflated views start with the markers 200 px apart vertically, at (100, 100) and
 		// (100, 300).
-		point1 = new ImageButton(btnBack, 100, 100);
-		point2 = new ImageButton(btnBack, 100, 300);
+		point1 = new ImageButton(markerBitmap, 100, 100);
+		point2 = new ImageButton(markerBitmap, 100, 300);
 		invalidate();
 	}
 
